@@ -172,9 +172,10 @@ public class HttpClientManager {
                 } finally {
                     if (entity != null) {
                         try {
-                            // needClose is never set to true, so dis is never opened or closed;
-                            // the response content is fetched but not read.
-                            entity.getContent();
+                            // Closing the response stream below hands the connection back to
+                            // the pool.
+                            dis = new DataInputStream(entity.getContent());
+                            needClose = true;
                         } catch (Exception e) {
                             if (needClose) {
                                 try {
