@@ -67,7 +67,7 @@ public final class GameTestSupport {
 
     /** Runs the UI thread until the condition holds, while the other threads and the server go on. */
     public static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 400; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {
                 return;

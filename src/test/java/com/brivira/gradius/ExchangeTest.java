@@ -103,6 +103,8 @@ public class ExchangeTest {
 
     @org.junit.Test
     public void newerVersionOffersTheDownload() throws Exception {
+        GameTestSupport.awaitRecord("/update", "");
+        GameTestSupport.settle();
         System.setProperty("stub.update.versionCode", "2");
         try {
             Test.showBaidu(haxe);
