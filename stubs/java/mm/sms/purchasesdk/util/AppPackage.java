@@ -1,12 +1,10 @@
 package mm.sms.purchasesdk.util;
 
 /**
- * Stand-in for the MM SDK's record of the app's package name.
+ * Stand-in for the MM SDK's record of the app's package name; nothing reads it back, so it
+ * keeps none.
  */
 public class AppPackage {
-    private static String name;
-
     public static void setName(String packageName) {
-        name = packageName;
     }
 }

@@ -3,7 +3,8 @@ package mm.sms.purchasesdk.util;
 import android.content.Context;
 
 /**
- * Stand-in for the MM SDK's shared state, with what the SDK's classes read and write.
+ * Stand-in for the MM SDK's shared state: it keeps what the SDK's classes read back; the facts
+ * they only record (online info, pending, device, program, channel code, result code) it drops.
  * payMode 0 reports init to the listener; the stand-in has no switch that a server closes.
  */
 public class Global {
@@ -14,13 +15,7 @@ public class Global {
     private static String paycode;
     private static String tradeId;
     private static Boolean checkResult;
-    private static Boolean needOnlineInfo;
-    private static Boolean pending;
-    private static DeviceInfo deviceInfo;
-    private static String programId;
     private static String channel;
-    private static String channelCode;
-    private static int resultCode = -1;
 
     public static Context getContext() {
         return context;
@@ -79,19 +74,15 @@ public class Global {
     }
 
     public static void setNeedOnlineInfo(Boolean value) {
-        needOnlineInfo = value;
     }
 
     public static void setPending(Boolean value) {
-        pending = value;
     }
 
     public static void setDeviceInfo(DeviceInfo value) {
-        deviceInfo = value;
     }
 
     public static void setProgramId(String value) {
-        programId = value;
     }
 
     public static String getChannel() {
@@ -103,10 +94,8 @@ public class Global {
     }
 
     public static void setChannelCode(String value) {
-        channelCode = value;
     }
 
     public static void setResultCode(int value) {
-        resultCode = value;
     }
 }
