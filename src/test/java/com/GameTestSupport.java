@@ -54,6 +54,13 @@ public final class GameTestSupport {
         return activity;
     }
 
+    /** Test.showBaidu, and its update check's request, so that no check outlives its test. */
+    public static void showBaidu(HaxeObject haxe) throws Exception {
+        Test.showBaidu(haxe);
+        awaitRecord("/update", "");
+        settle();
+    }
+
     public static void resetRepeatGuard() throws Exception {
         setStatic(Payment.class, "showTime", 0L);
         setStatic(Payment.class, "showTime1", 0L);

@@ -32,7 +32,7 @@ public class ExchangeTest {
     @Before
     public void start() throws Exception {
         activity = GameTestSupport.start("46000");
-        Test.showBaidu(haxe);
+        GameTestSupport.showBaidu(haxe);
     }
 
     private static AlertDialog latestDialog() {
@@ -103,8 +103,6 @@ public class ExchangeTest {
 
     @org.junit.Test
     public void newerVersionOffersTheDownload() throws Exception {
-        GameTestSupport.awaitRecord("/update", "");
-        GameTestSupport.settle();
         System.setProperty("stub.update.versionCode", "2");
         try {
             Test.showBaidu(haxe);
@@ -122,8 +120,6 @@ public class ExchangeTest {
 
     @org.junit.Test
     public void sameVersionShowsNoUpdate() throws Exception {
-        GameTestSupport.awaitRecord("/update", "");
-        GameTestSupport.settle();
         assertNull(ShadowAlertDialog.getLatestDialog());
     }
 }

@@ -69,7 +69,7 @@ public class StatisticsTest {
 
     @org.junit.Test
     public void mainJavaEventsReachTheServer() throws Exception {
-        Test.showBaidu(null);
+        GameTestSupport.showBaidu(null);
         GameTestSupport.awaitRecord("/log", "\"login:login^1^0\"");
         MainJava.StaticBaiDu("shop", "open", "2");
         GameTestSupport.awaitRecord("/log", "\"shop:open^2^0\"");

@@ -58,8 +58,7 @@ public class PaymentTest {
 
     private void startGame(String sim) throws Exception {
         GameTestSupport.start(sim);
-        Test.showBaidu(haxe);
-        shadowOf(Looper.getMainLooper()).idle();
+        GameTestSupport.showBaidu(haxe);
     }
 
     private Payment paymentOn(String sim, Runnable closeFlags) throws Exception {
