@@ -20,6 +20,7 @@ import com.jallatro.pay.alipay.Alipay;
 import com.jallatro.pay.ctestore.CTEstorePay;
 import com.jallatro.pay.mm.IAPHandler;
 import com.jallatro.pay.unicomwopay.UnicomWoPay;
+import com.jallatro.pay.util.HttpConnect;
 import com.jallatro.pay.util.PubUtils;
 import com.unicom.dcLoader.Utils;
 
@@ -123,6 +124,10 @@ public class PaymentTest {
         assertEquals("2900", notify.getString("amount"));
         assertTrue(notify.getString("orderid").startsWith("20001_"));
         assertEquals(PubUtils.MD5("2900支付成功2" + notify.getString("orderid") + "2000120001ct189key"), notify.getString("key"));
+        // A notify reply longer than one read keeps each multibyte character whole.
+        String memo = new String(new char[100]).replace("\0", "支付取消");
+        String reply = new HttpConnect("http://127.0.0.1:18765/notify/ct189?memo=" + PubUtils.urlEncodeUTF(memo)).Connect();
+        assertEquals(memo, new JSONObject(reply).getString("memo"));
     }
 
     @org.junit.Test

@@ -3,6 +3,7 @@ package com.jallatro.pay.util;
 import android.net.Uri;
 import android.util.Log;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -47,6 +48,7 @@ public class HttpConnect {
                 }
                 InputStream inStream = mHttp.getInputStream();
                 response = readHttpData(inStream);
+                inStream.close();
                 Log.i("Connect_response", response);
             }
         } catch (Exception e) {
@@ -63,20 +65,21 @@ public class HttpConnect {
      */
     private String readHttpData(InputStream din) throws IOException {
         String result = null;
-        StringBuffer sb = new StringBuffer(500);
+        ByteArrayOutputStream out = new ByteArrayOutputStream(500);
         byte[] b = new byte[1024];
         int len = 0;
         while ((len = din.read(b)) > 0) {
-            String s1 = new String(b, 0, len);
-            sb.append(s1);
+            out.write(b, 0, len);
         }
-        result = sb.toString();
+        result = out.toString("UTF-8");
         return result;
     }
 
     public boolean tryCancel() {
         mIsCancle = true;
-        mHttp.disconnect();
+        if (mHttp != null) {
+            mHttp.disconnect();
+        }
         return true;
     }
 
