@@ -160,8 +160,8 @@ public class Test {
     }
 
     /**
-     * Set only when MessageManager.init returns 0; the statistic methods then call serverLogIn
-     * again before each post.
+     * Set when MessageManager.init returns 0 and cleared when it succeeds; while it is set, the
+     * statistic methods call serverLogIn again before each post.
      */
     private static boolean isServerUnInited = false;
 
@@ -176,10 +176,8 @@ public class Test {
         String appId = Test.getAppId(GameActivity.getInstance().getContext());
         // With no "url" property, init is skipped but the login event is still posted.
         if(hostUrl!=null){
-            if(MessageManager.getInstance().init(GameActivity.getInstance().getContext(),
-                    1,appVersionName, appId, imsi, hostUrl, "0", pluginId)==0){
-                isServerUnInited = true;
-            }
+            isServerUnInited = MessageManager.getInstance().init(GameActivity.getInstance().getContext(),
+                    1,appVersionName, appId, imsi, hostUrl, "0", pluginId)==0;
         }
         MessageManager.getInstance().postMsg("login_1", "", "");
     }
