@@ -16,27 +16,27 @@ public class RegistryTest {
     }
 
     static final class Extensions {
-        static final b FIRST = new b();
-        static final b SECOND = new b();
+        static final Extension FIRST = new Extension();
+        static final Extension SECOND = new Extension();
         static final String NOT_AN_EXTENSION = "";
     }
 
     static final class Hidden {
-        private static final b HIDDEN = new b();
+        private static final Extension HIDDEN = new Extension();
     }
 
     @Test
     public void registersEachStaticExtensionAndKeepsOneAdapterPerType() {
-        i registry = new i(Extensions.class);
-        assertEquals(Arrays.asList(Extensions.FIRST, Extensions.SECOND), registry.a.extensions);
-        g<Ping> ping = registry.a(Ping.class);
-        assertSame(ping, registry.a(Ping.class));
-        assertSame(registry, ping.registry);
-        assertNotSame(ping, registry.a(Pong.class));
+        Wire wire = new Wire(Extensions.class);
+        assertEquals(Arrays.asList(Extensions.FIRST, Extensions.SECOND), wire.registry.extensions);
+        MessageAdapter<Ping> ping = wire.messageAdapter(Ping.class);
+        assertSame(ping, wire.messageAdapter(Ping.class));
+        assertSame(wire, ping.wire);
+        assertNotSame(ping, wire.messageAdapter(Pong.class));
     }
 
     @Test(expected = AssertionError.class)
     public void unreadableExtensionIsABrokenSetup() {
-        new i(Hidden.class);
+        new Wire(Hidden.class);
     }
 }

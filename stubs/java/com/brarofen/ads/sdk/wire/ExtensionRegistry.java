@@ -7,10 +7,10 @@ import java.util.List;
  * Stand-in for the ad SDK's extension registry: it keeps each extension registered with it.
  * The ad SDK is not rebuilt.
  */
-final class d {
-	final List<b> extensions = new ArrayList<b>();
+final class ExtensionRegistry {
+	final List<Extension> extensions = new ArrayList<Extension>();
 
-	void a(b extension) {
+	void add(Extension extension) {
 		extensions.add(extension);
 	}
 }
