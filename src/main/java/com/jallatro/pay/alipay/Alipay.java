@@ -32,7 +32,7 @@ public class Alipay extends APay
 		String payName=paymentInstance.config.getAlipayProductName(rmb,codeType);
 		if (payName==null)
 		{
-			payCallback.payResult(payNumber, 2, "计费代码获取失败！");
+			payCallback.payResult(payNumber, PayCallback.RESULT_FAIL, "计费代码获取失败！");
 			return;
 		}
 		Format f = new SimpleDateFormat("yyyyMMddHHmmss");
@@ -44,11 +44,11 @@ public class Alipay extends APay
 		PayLog.Log(TAG, "resultStatus:" + resultStatus);
 		// 9000 = paid, 6001 = cancelled, anything else = failure
 		if ("9000".equals(resultStatus)) {
-			payCallback.payResult(payNumber, 0, "支付成功");
+			payCallback.payResult(payNumber, PayCallback.RESULT_SUCCESS, "支付成功");
 		} else if ("6001".equals(resultStatus)) {
-			payCallback.payResult(payNumber, 1, "支付取消");
+			payCallback.payResult(payNumber, PayCallback.RESULT_CANCLE, "支付取消");
 		} else {
-			payCallback.payResult(payNumber, 2, "" + resultStatus);
+			payCallback.payResult(payNumber, PayCallback.RESULT_FAIL, "" + resultStatus);
 		}
 	}
 }

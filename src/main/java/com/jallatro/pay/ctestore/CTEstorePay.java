@@ -65,15 +65,15 @@ public class CTEstorePay extends APay
 		if (RESULTCODE == 0)
 		{
 			PayLog.Log(TAG,"paySuccess:"+REQUESTID);
-			payCallback.payResult(payNumber, 0, REQUESTID);
+			payCallback.payResult(payNumber, PayCallback.RESULT_SUCCESS, REQUESTID);
 		} else if (3 == RESULTCODE)
 		{
 			PayLog.Log(TAG,"payCancel:"+REQUESTID);
-			payCallback.payResult(payNumber, 1, REQUESTID);
+			payCallback.payResult(payNumber, PayCallback.RESULT_CANCLE, REQUESTID);
 		} else
 		{
 			PayLog.Log(TAG,"payFailed:"+resultCode+",code:"+REQUESTID);
-			payCallback.payResult(payNumber, 2, "" + REQUESTID);
+			payCallback.payResult(payNumber, PayCallback.RESULT_FAIL, "" + REQUESTID);
 		}
 	}
 

@@ -62,7 +62,7 @@ public class MmPay extends APay
 			final String payCode=paymentInstance.config.getMMProductCode(rmb,codeType);
 			if (payCode==null)
 			{
-				payCallback.payResult(payNumber, 2, "计费代码获取失败！");
+				payCallback.payResult(payNumber, PayCallback.RESULT_FAIL, "计费代码获取失败！");
 			}else{
 				purchase.smsOrder(context, payCode, new IAPPayListener(payNumber, payCallback),xo);
 			}
@@ -93,13 +93,13 @@ public class MmPay extends APay
 			String result = "订购结果：订购成功";
 			// 1001 = billing success, 1201 = cancelled by user
 			if (code == 1001){
-				payCallback.payResult(payNumber, 0, "");
+				payCallback.payResult(payNumber, PayCallback.RESULT_SUCCESS, "");
 			} else if (code == 1201) {
 				result = "订购结果：取消";
-				payCallback.payResult(payNumber, 1, "取消");
+				payCallback.payResult(payNumber, PayCallback.RESULT_CANCLE, "取消");
 			} else {
 				result = "订购结果：" + SMSPurchase.getReason(code);
-				payCallback.payResult(payNumber, 2, "ErrorCode:"+code);
+				payCallback.payResult(payNumber, PayCallback.RESULT_FAIL, "ErrorCode:"+code);
 			}
 			PayLog.Log(TAG,"billing finish:" + result);
 		}

@@ -50,7 +50,7 @@ public class UnicomWoPay extends APay {
         orderid = getOrderId(xo);
 
         if (payCode == null || payName == null) {
-            payCallback.payResult(payNumber, 2, "计费代码获取失败！");
+            payCallback.payResult(payNumber, PayCallback.RESULT_FAIL, "计费代码获取失败！");
             return;
         }
         Utils.getInstances().pay(
@@ -116,22 +116,22 @@ public class UnicomWoPay extends APay {
             // 按SDK返回的flag回调结果，并上报对应状态
             switch (flag) {
                 case 3:
-                    payCallback.payResult(payNumber, 1, error);
+                    payCallback.payResult(payNumber, PayCallback.RESULT_CANCLE, error);
                     Send(orderid, paycode, -2, "" + rmb, PubUtils.getImei(context),
                             error, "" + xo, "" + xo, "" + xo);
                     break;
                 case 9:
-                    payCallback.payResult(payNumber, 0, paycode);
+                    payCallback.payResult(payNumber, PayCallback.RESULT_SUCCESS, paycode);
                     Send(orderid, paycode, 2, "" + rmb, PubUtils.getImei(context),
                             error, "" + xo, "" + xo, "" + xo);
                     break;
                 case 2:
-                    payCallback.payResult(payNumber, 2, error);
+                    payCallback.payResult(payNumber, PayCallback.RESULT_FAIL, error);
                     Send(orderid, paycode, -1, "" + rmb, PubUtils.getImei(context),
                             error, "" + xo, "" + xo, "" + xo);
                     break;
                 default:
-                    payCallback.payResult(payNumber, 2, error);
+                    payCallback.payResult(payNumber, PayCallback.RESULT_FAIL, error);
                     Send(orderid, paycode, -3, "" + rmb, PubUtils.getImei(context),
                             error, "" + xo, "" + xo, "" + xo);
                     break;
