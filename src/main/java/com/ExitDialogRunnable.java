@@ -8,7 +8,7 @@ import org.haxe.lime.GameActivity;
 /**
  * Cancelable exit confirmation; the negative button has no listener and just dismisses the dialog.
  */
-final class ExitDialogRunnable implements java.lang.Runnable {
+final class ExitDialogRunnable implements Runnable {
     @Override
     public final void run() {
         Context context = GameActivity.getInstance().getContext();

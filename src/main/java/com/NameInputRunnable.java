@@ -12,7 +12,7 @@ import org.haxe.lime.HaxeObject;
  * Nickname prompt; the input is capped at 5 characters by a LengthFilter, matching the dialog's
  * message.
  */
-final class NameInputRunnable implements java.lang.Runnable {
+final class NameInputRunnable implements Runnable {
     final HaxeObject mCall;
 
     NameInputRunnable(final HaxeObject call) {
@@ -27,8 +27,7 @@ final class NameInputRunnable implements java.lang.Runnable {
         editText.setFocusableInTouchMode(true);
         // LengthFilter counts chars, so 5 Chinese characters or 5 Latin letters both fill it.
         editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(5)});
-        Context context2 = GameActivity.getInstance().getContext();
-        AlertDialog builder = new AlertDialog.Builder(context2).setTitle("请输入昵称").setMessage("最多支持5个中文字符").setView(editText)
+        new AlertDialog.Builder(context).setTitle("请输入昵称").setMessage("最多支持5个中文字符").setView(editText)
                 .setPositiveButton("确定", new NameInputListener(this, editText)).show();
     }
 

@@ -30,7 +30,7 @@ public class Test {
             final NetworkInfo info = manger.getActiveNetworkInfo();
             // False when no network is active; any exception, e.g. a null context, also yields
             // false.
-            return (info != null && info.isAvailable()) ? true : false;
+            return info != null && info.isAvailable();
         } catch (final Exception e) {
         }
         return false;

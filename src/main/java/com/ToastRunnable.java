@@ -8,7 +8,7 @@ import org.haxe.lime.GameActivity;
 /**
  * Fixed demo toast, logged with the thread id so the UI-thread hop is visible.
  */
-final class ToastRunnable implements java.lang.Runnable {
+final class ToastRunnable implements Runnable {
     @Override
     public final void run() {
         Log.d("openfl", Test.gettid() + ":runing...showToast2");

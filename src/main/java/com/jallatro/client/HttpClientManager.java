@@ -75,7 +75,7 @@ public class HttpClientManager {
             HttpParams params = new BasicHttpParams();
             // Timeouts are in milliseconds: 20 s to obtain a pooled connection, 10 s to connect,
             // 20 s per socket read.
-            org.apache.http.conn.params.ConnManagerParams.setTimeout(params, 20000);//从连接池取连接的超时时间
+            ConnManagerParams.setTimeout(params, 20000);//从连接池取连接的超时时间
             HttpProtocolParams.setVersion(params, HttpVersion.HTTP_1_1);//设置协议的版本信息
             HttpProtocolParams.setContentCharset(params, HTTP.UTF_8);//设置http协议参数
             HttpProtocolParams.setUseExpectContinue(params, true);
@@ -83,8 +83,8 @@ public class HttpClientManager {
             HttpConnectionParams.setSoTimeout(params, 20000); // 读取超时时间
             // Pool limits: at most 10 concurrent connections to one host and 30 in total across
             // all hosts.
-            org.apache.http.conn.params.ConnManagerParams.setMaxConnectionsPerRoute(params, new ConnPerRouteBean(10));// 设置每个host允许的并发连接数
-            org.apache.http.conn.params.ConnManagerParams.setMaxTotalConnections(params, 30);// 设置最大的Http连接数
+            ConnManagerParams.setMaxConnectionsPerRoute(params, new ConnPerRouteBean(10));// 设置每个host允许的并发连接数
+            ConnManagerParams.setMaxTotalConnections(params, 30);// 设置最大的Http连接数
             // Redirects are not followed, so a 3xx reply ends the request as is.
             HttpClientParams.setRedirecting(params, false);// 设置是否重定向
             HttpConnectionParams.setStaleCheckingEnabled(params, false);
@@ -150,7 +150,6 @@ public class HttpClientManager {
      * or any failure.
      */
     public void sendMsg(final Map<String, Object> postParams) {
-        final HttpClientManager httpManager = HttpClientManager.getInstance();
         Runnable sendMsg=new Runnable(){
             @Override
             public void run() {
@@ -161,9 +160,9 @@ public class HttpClientManager {
                 boolean needClose = false;
 
                 try {
-                    httpClient = httpManager.getHttpClient();
+                    httpClient = getHttpClient();
                     HttpPost httpPost = new HttpPost(MessageManager.URL);
-                    httpManager.setPostParams(httpPost,postParams);
+                    setPostParams(httpPost,postParams);
                     System.out.println("开始发送...");
                     HttpResponse response = httpClient.execute(httpPost);
                     System.out.println("发送结束...");

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Random;
 
 import org.json.JSONObject;
 
@@ -24,7 +23,6 @@ public class MessageManager implements IMessageManager {
     public String payflag;
     public String spcode;
     private static MessageManager action=new MessageManager();
-    private static Random random = new Random();
 
     public static MessageManager getInstance(){
         return action;
@@ -52,9 +50,7 @@ public class MessageManager implements IMessageManager {
         }
 
         this.context = context;
-        if (context != null) {
-            System.out.println("context is not null");
-        }
+        System.out.println("context is not null");
         this.gameId = gameCode;
         this.versionCode = versionCode;
         this.channelId = channelId;

@@ -60,21 +60,21 @@ public class CT189Pay extends APay
           		public void payCancel(Map<String, String> params) {
           			PayLog.Log(TAG,"IEgamePayListener payCancel:"+params);
           			payCallback.payResult(payNumber, PayCallback.RESULT_CANCLE, "支付取消");
-          			Send(orderid, "支付取消", -2, "" + rmb, PubUtils.getImei(context), "",xo+"", xo+"", xo+"");
+          			Send(orderid, "支付取消", -2, "" + rmb, PubUtils.getImei(context), "",xo, xo, xo);
           		}
 
 				@Override
 				public void payFailed(Map<String, String> params, int errorInt) {
 					PayLog.Log(TAG,"IEgamePayListener payFailed:"+params+",code:"+errorInt);
           			payCallback.payResult(payNumber, PayCallback.RESULT_FAIL, "" + errorInt);
-          			Send(orderid, "支付失败", -1, "" + rmb, PubUtils.getImei(context), "" + errorInt,xo+"", xo+"", xo+"");
+          			Send(orderid, "支付失败", -1, "" + rmb, PubUtils.getImei(context), "" + errorInt,xo, xo, xo);
 				}
 
 				@Override
 				public void paySuccess(Map<String, String> params) {
 					PayLog.Log(TAG,"IEgamePayListener paySuccess:"+params);
 					payCallback.payResult(payNumber, PayCallback.RESULT_SUCCESS, "支付成功");
-					Send(orderid, "支付成功", 2, "" + rmb, PubUtils.getImei(context), "",xo+"", xo+"", xo+"");
+					Send(orderid, "支付成功", 2, "" + rmb, PubUtils.getImei(context), "",xo, xo, xo);
 					
 				}
           	});

@@ -10,7 +10,6 @@ import com.jallatro.pay.util.HttpConnect;
 import com.jallatro.pay.util.PayLog;
 import com.jallatro.pay.util.PubUtils;
 
-import java.text.Format;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -41,7 +40,6 @@ public class UnicomWoPay extends APay {
         super.pay(payNumber, rmb, codeType, xo, appid, payCallback);
 
         PayLog.Log(TAG, "pay：rmb=" + rmb + ",xo=" + xo);
-        String rmbstring = "" + (Float.valueOf(rmb) / 100);
 
         final String payCode =
                 paymentInstance.config.getUnicomWoProductCode(rmb, codeType);
@@ -118,22 +116,22 @@ public class UnicomWoPay extends APay {
                 case 3:
                     payCallback.payResult(payNumber, PayCallback.RESULT_CANCLE, error);
                     Send(orderid, paycode, -2, "" + rmb, PubUtils.getImei(context),
-                            error, "" + xo, "" + xo, "" + xo);
+                            error, xo, xo, xo);
                     break;
                 case 9:
                     payCallback.payResult(payNumber, PayCallback.RESULT_SUCCESS, paycode);
                     Send(orderid, paycode, 2, "" + rmb, PubUtils.getImei(context),
-                            error, "" + xo, "" + xo, "" + xo);
+                            error, xo, xo, xo);
                     break;
                 case 2:
                     payCallback.payResult(payNumber, PayCallback.RESULT_FAIL, error);
                     Send(orderid, paycode, -1, "" + rmb, PubUtils.getImei(context),
-                            error, "" + xo, "" + xo, "" + xo);
+                            error, xo, xo, xo);
                     break;
                 default:
                     payCallback.payResult(payNumber, PayCallback.RESULT_FAIL, error);
                     Send(orderid, paycode, -3, "" + rmb, PubUtils.getImei(context),
-                            error, "" + xo, "" + xo, "" + xo);
+                            error, xo, xo, xo);
                     break;
             }
         }

@@ -91,7 +91,7 @@ public class HttpConnect {
                 strUrl = strUrl.substring(7);
             }
 
-            boolean isAppointPort = (strUrl.indexOf(":") > -1) ? true : false;
+            boolean isAppointPort = strUrl.indexOf(":") > -1;
             if (isAppointPort) {
                 int nStart = strUrl.indexOf(":");
                 int nEnd = strUrl.indexOf("/");
