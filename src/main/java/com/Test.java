@@ -25,9 +25,9 @@ public class Test {
 
     public static boolean IsHaveInternet(final Context context) {
         try {
-            final ConnectivityManager manger = (ConnectivityManager) context
+            final ConnectivityManager manager = (ConnectivityManager) context
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
-            final NetworkInfo info = manger.getActiveNetworkInfo();
+            final NetworkInfo info = manager.getActiveNetworkInfo();
             // False when no network is active; any exception, e.g. a null context, also yields
             // false.
             return info != null && info.isAvailable();

@@ -186,8 +186,8 @@ public class MainJava {
                 .equals("pay_rmb29") ? "duiHuan_rmb29" : "")))));
     }
 
-    public static int showDialog(final String UnityCallBackGameObjectName,
-                                 final String UnityCallBackGameObjectMethodName) {
+    public static int showDialog(final String callbackObjectName,
+                                 final String callbackMethodName) {
 
         try {
 
@@ -214,7 +214,7 @@ public class MainJava {
         return 0;
     }
 
-    public static String getVserionName() {
+    public static String getVersionName() {
         PackageManager pm = mContext.getPackageManager();
         PackageInfo pi;
         String ver = "";
@@ -228,7 +228,7 @@ public class MainJava {
         return ver;
     }
 
-    public static int getVserionCode() {
+    public static int getVersionCode() {
         PackageManager pm = mContext.getPackageManager();
         PackageInfo pi;
         int ver = 0;

@@ -43,11 +43,11 @@ import org.apache.http.protocol.HTTP;
 import org.apache.http.protocol.HttpContext;
 
 public class HttpClientManager {
-    private static HttpClientManager action=new HttpClientManager();
+    private static HttpClientManager instance=new HttpClientManager();
     private HttpClientManager(){
     }
     public static HttpClientManager getInstance(){
-        return action;
+        return instance;
     }
     /**
      * 设置POST参数

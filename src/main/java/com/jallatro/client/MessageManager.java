@@ -22,10 +22,10 @@ public class MessageManager implements IMessageManager {
     public static String URL="";
     public String payflag;
     public String spcode;
-    private static MessageManager action=new MessageManager();
+    private static MessageManager instance=new MessageManager();
 
     public static MessageManager getInstance(){
-        return action;
+        return instance;
     }
 
     private MessageManager() {

@@ -247,8 +247,8 @@ public class PaymentTest {
             MainJava.MMPayCodeRmb_CT[1] = 10;
         }
         assertEquals(0, MainJava.getProductRMB("pay_none"));
-        assertEquals("1.0.0", MainJava.getVserionName());
-        assertEquals(1, MainJava.getVserionCode());
+        assertEquals("1.0.0", MainJava.getVersionName());
+        assertEquals(1, MainJava.getVersionCode());
         MainJava.getPhoneType(haxe, "phone_type");
         assertEquals("phone_type 1", haxe.calls.get(0));
     }

@@ -32,7 +32,7 @@ public class UpdateGame {
 
     private void check() {
         JSONObject reply = PubUtils.parseJson(new HttpConnect(ProperUtil.getPrope(context, "update")).Connect());
-        if (reply == null || reply.optInt("versionCode") <= MainJava.getVserionCode()) {
+        if (reply == null || reply.optInt("versionCode") <= MainJava.getVersionCode()) {
             return;
         }
         final String url = reply.optString("url");
